@@ -45,6 +45,7 @@ public class LoseMoney extends JavaPlugin
 		}
 		
 		setupPermissions();
+		pm.registerEvents(new LoseMoneyEL(this), this); //Register the death listener
 
 		log.info(prefix + "Booted up!"); //Display startup message
 	}

@@ -7,9 +7,10 @@ import java.util.Locale;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDeathEvent;
 
-public class LoseMoneyEL {
+public class LoseMoneyEL implements Listener {
 	private final LoseMoney plugin;
 	public LoseMoneyEL(final LoseMoney plugin) {
 		this.plugin = plugin;
