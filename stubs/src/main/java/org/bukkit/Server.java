@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server, its own services manager: runs a plugin jar beside Vault; each input line is a death.
+// Stand-in for the Minecraft server and its services manager: runs a plugin jar beside Vault.
 package org.bukkit;
 
 import java.io.File;
@@ -17,6 +17,7 @@ import org.yaml.snakeyaml.Yaml;
 public class Server {
 	private final PluginManager pluginManager = new PluginManager(this);
 	private final Map<Class<?>, Object> services = new HashMap<>();
+	private final Economy economy = new Economy();
 
 	public PluginManager getPluginManager() {
 		return pluginManager;
@@ -35,9 +36,8 @@ public class Server {
 		return provider == null ? null : () -> service.cast(provider);
 	}
 
-	/* Vault and its services, then the plugin */
 	public void start(String name, JavaPlugin plugin) {
-		register(Economy.class, new Economy());
+		register(Economy.class, economy);
 		register(Permission.class, new Permission());
 		pluginManager.enablePlugin("Vault", new JavaPlugin() {});
 		pluginManager.enablePlugin(name, plugin);
@@ -47,7 +47,6 @@ public class Server {
 	public Player die(String line) {
 		String[] words = line.split(" ");
 		Player player = new Player(words[0], Arrays.asList(words).subList(2, words.length));
-		Economy economy = getRegistration(Economy.class).getProvider();
 		economy.withdrawPlayer(words[0], economy.getBalance(words[0]) - Double.parseDouble(words[1]));
 		pluginManager.callEvent(new EntityDeathEvent(player));
 		return player;
@@ -63,7 +62,7 @@ public class Server {
 		while (in.hasNextLine()) {
 			Player player = server.die(in.nextLine());
 			for (String message : player.messages) System.out.println(player.getName() + " was sent: " + message);
-			System.out.println(player.getName() + " has " + server.getRegistration(Economy.class).getProvider().getBalance(player.getName()));
+			System.out.println(player.getName() + " has " + server.economy.getBalance(player.getName()));
 		}
 		server.pluginManager.disablePlugin(plugin);
 	}

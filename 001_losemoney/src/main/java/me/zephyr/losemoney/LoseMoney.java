@@ -28,7 +28,11 @@ public class LoseMoney extends JavaPlugin{
 		
 		this.loadConfiguration();
 		
-		this.setupEconomy();
+		if (!this.setupEconomy()) {
+			log.info(prefix + "Can't find an economy!");
+			pm.disablePlugin(this);
+			return;
+		}
 		
 		pm.registerEvent(Event.Type.ENTITY_DEATH, new LoseMoneyEL(this), Event.Priority.Normal, this);
 		

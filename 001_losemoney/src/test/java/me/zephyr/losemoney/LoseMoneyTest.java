@@ -34,10 +34,14 @@ public class LoseMoneyTest {
 		server.start("LoseMoney", plugin);
 		assertTrue(new String(Files.readAllBytes(config.toPath())).startsWith("Settings:\n  LoseAll: false\n  LoseAmount: 10.0\nMessages:\n"));
 
+		LoseMoney idle = new LoseMoney();
 		Server bare = new Server();
-		bare.getServicesManager().register(Economy.class, new Economy());
-		bare.getPluginManager().enablePlugin("LoseMoney", new LoseMoney());
-		assertTrue(bare.die("Steve 100").messages.isEmpty());
+		bare.register(Economy.class, new Economy());
+		bare.getPluginManager().enablePlugin("LoseMoney", idle);
+		assertFalse(idle.isEnabled());
+		server.register(Economy.class, null);
+		server.getPluginManager().enablePlugin("LoseMoney", idle);
+		assertFalse(idle.isEnabled());
 	}
 
 	@Test

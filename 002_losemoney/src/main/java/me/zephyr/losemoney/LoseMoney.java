@@ -37,14 +37,13 @@ public class LoseMoney extends JavaPlugin
 			return;
 		}
 		
-		if( !setupEconomy() ) //Economy not found... KILL IT
+		if( !setupEconomy() || !setupPermissions() ) //Economy or permissions not found... KILL IT
 		{
-			log.info(prefix + "No economy system found." + "Please install one to use this plugin!");
+			log.info(prefix + "No economy or permission system found." + "Please install one to use this plugin!");
 			pm.disablePlugin(this);
 			return;
 		}
 		
-		setupPermissions();
 		pm.registerEvents(new LoseMoneyEL(this), this); //Register the death listener
 
 		log.info(prefix + "Booted up!"); //Display startup message

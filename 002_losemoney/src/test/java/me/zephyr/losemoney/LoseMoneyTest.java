@@ -6,9 +6,11 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
+import net.milkbowl.vault.economy.Economy;
+import net.milkbowl.vault.permission.Permission;
+
 import org.bukkit.Server;
 import org.bukkit.entity.Player;
-import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -33,10 +35,13 @@ public class LoseMoneyTest {
 		server.start("LoseMoney", plugin);
 		assertTrue(new String(Files.readAllBytes(config.toPath())).contains("  Percent: false\n"));
 
-		Server bare = new Server();
 		LoseMoney idle = new LoseMoney();
-		bare.getPluginManager().enablePlugin("Vault", new JavaPlugin() {});
-		bare.getPluginManager().enablePlugin("LoseMoney", idle);
+		server.register(Economy.class, null);
+		server.getPluginManager().enablePlugin("LoseMoney", idle);
+		assertFalse(idle.isEnabled());
+		server.register(Economy.class, new Economy());
+		server.register(Permission.class, null);
+		server.getPluginManager().enablePlugin("LoseMoney", idle);
 		assertFalse(idle.isEnabled());
 	}
 

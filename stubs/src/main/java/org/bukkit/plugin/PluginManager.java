@@ -39,7 +39,7 @@ public class PluginManager {
 		listeners.add(listener);
 	}
 
-	/* EntityListener: ENTITY_DEATH, the only type; else each @EventHandler that takes it */
+	/* ENTITY_DEATH is the only Event.Type */
 	public void callEvent(Event event) {
 		for (Listener listener : listeners) {
 			if (listener instanceof EntityListener) ((EntityListener)listener).onEntityDeath((EntityDeathEvent)event);
