@@ -53,7 +53,7 @@ public class LoseMoney extends JavaPlugin
 	private void loadConfiguration()
 	{
 		getConfig().addDefault("Settings.LoseAll", false);
-		getConfig().addDefault("Settings.LoseAmount", (double)10);
+		getConfig().addDefault("Settings.LoseAmount", 10.0);
 		getConfig().addDefault("Settings.Percent", false);
 
 		getConfig().addDefault("Messages.LoseAll", "You lost all of your money, because you died.");
@@ -77,7 +77,7 @@ public class LoseMoney extends JavaPlugin
 	private Boolean setupPermissions()
 	{
 		RegisteredServiceProvider<Permission> permissionProvider = getServer().getServicesManager().getRegistration(net.milkbowl.vault.permission.Permission.class);
-		if (permissionProvider != null) permission = (Permission)permissionProvider.getProvider();
+		if (permissionProvider != null) permission = permissionProvider.getProvider();
 		return (permission != null);
 	}
 }
